@@ -48,6 +48,7 @@ public class Home extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(getLayoutInflater());
         view = binding.getRoot();
+        Clicker();
         // The file name is appended to this value with no separator, so any trailing slash must
         // already be part of what Baseuurl() returns.
         baseUrl = new String(Baseuurl());
