@@ -96,7 +96,8 @@ public class Backend {
                 default:
                     Path base = data.toAbsolutePath().normalize();
                     Path f = base.resolve(ex.getRequestURI().getPath().substring(1)).normalize();
-                    if (f.startsWith(base) && Files.isRegularFile(f)) {
+                    // the faucet's own file (its key) is not served
+                    if (f.startsWith(base) && Files.isRegularFile(f) && !f.endsWith("faucetpay.json")) {
                         send(ex, 200, "application/json", new String(Files.readAllBytes(f), UTF_8));
                     } else {
                         send(ex, 404, "text/plain", "Not found");

@@ -1,14 +1,6 @@
-// Stand-in for Firebase Auth's AuthResult: the outcome of a successful sign-in.
+// Stand-in for Firebase Auth's AuthResult: the outcome of a successful sign-in; the app reads the
+// user from FirebaseAuth.getCurrentUser().
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
-    }
 }

@@ -35,7 +35,7 @@ public class FirebaseAuth {
         String uid = UUID.nameUUIDFromBytes(key).toString().replace("-", "");
         FirebaseUser user = new FirebaseUser(uid, email, name);
         currentUser = user;
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult());
     }
 
     public FirebaseUser getCurrentUser() {

@@ -18,12 +18,4 @@ public class GoogleSignInAccount {
         String name = displayName == null ? "" : displayName;
         return Base64.getEncoder().encodeToString((email + "\n" + name).getBytes(StandardCharsets.UTF_8));
     }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
 }
