@@ -2,8 +2,10 @@ package com.brinero.inu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,8 @@ import com.smarteist.autoimageslider.SliderView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MainActivityTest extends Host {
     String uid;
@@ -61,6 +65,8 @@ public class MainActivityTest extends Host {
         opened();
         SliderView slider = activity.findViewById(R.id.imageSlider);
         until(() -> slider.getAdapter() != null && slider.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, slider.getCurrentItem());
         String[] links = {"https://app-site.example/a", "https://app-site.example/c"};
         for (int i = 0; i < links.length; i++) {
             ((View) slider.getAdapter().instantiateItem(slider, i)).performClick();
