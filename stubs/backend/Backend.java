@@ -16,6 +16,8 @@ public class Backend {
     public static volatile Path data = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
     public static final List<String> payouts = Collections.synchronizedList(new ArrayList<>());
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    // paths taken out of service: they answer 503, as a server that is down does
+    public static final Set<String> down = Collections.synchronizedSet(new HashSet<>());
     private static final String[] MANUAL = {"ids", "titles", "times", "uids", "amounts", "balances", "addresss", "names", "emails"};
     private static HttpServer server;
     private static boolean routed;
@@ -82,6 +84,10 @@ public class Backend {
 
     private static void handle(HttpExchange ex) throws IOException {
         try (ex) {
+            if (down.contains(ex.getRequestURI().getPath())) {
+                send(ex, 503, "text/plain", "Service unavailable");
+                return;
+            }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             switch (ex.getRequestURI().getPath()) {
                 case "/checkaddress.php":

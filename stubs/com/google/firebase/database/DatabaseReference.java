@@ -25,6 +25,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unwatch(path, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.deliver(path, listener);
     }

@@ -60,6 +60,12 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unwatch(List<String> path, ValueEventListener listener) {
+        synchronized (lock) {
+            watches.removeIf(w -> w[0].equals(path) && w[1] == listener);
+        }
+    }
+
     void deliver(List<String> path, ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Object data;

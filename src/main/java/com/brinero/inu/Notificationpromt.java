@@ -30,15 +30,15 @@ public class Notificationpromt {
                 .setContentText(Text)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
+        NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             NotificationChannel channel=new NotificationChannel(channel1,"Noti",NotificationManager.IMPORTANCE_DEFAULT
             );
             channel.setDescription("Noti");
-            NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            notificationManager.notify(121,builder.build());
         }
+        notificationManager.notify(121,builder.build());
     }
 
 

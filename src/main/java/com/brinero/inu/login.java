@@ -186,6 +186,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                                                         Toast.makeText(login.this, "Brinero Doesn't Allow Multiple Account On one Device Please Login Using " + snapshot.getValue().toString(), Toast.LENGTH_SHORT).show();
 
                                                         FirebaseAuth.getInstance().signOut();
+                                                        mGoogleSignInClient.signOut();
                                                         progressDialog.cancel();
                                                     }
 
@@ -223,7 +224,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
                                                 @Override
                                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                                    Toast.makeText(login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                                                    progressDialog.cancel();
                                                 }
                                             });
 
@@ -232,7 +234,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError error) {
-
+                                        Toast.makeText(login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                                        progressDialog.cancel();
                                     }
                                 });
 

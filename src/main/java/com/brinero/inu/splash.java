@@ -62,7 +62,7 @@ public class splash extends AppCompatActivity {
                 Toast.makeText(splash.this, "Brinero Doesn't Support Rooted Device", 1).show();
             }
 
-            else if (!getFilesDir().getPath().equalsIgnoreCase("/data/user/0/com.brinero.inu/files") &&getPackageName().equals("com.brinero.inu") ) {
+            else if (!getFilesDir().getPath().matches("(?i)/data/(user/\\d+|data)/com\\.brinero\\.inu/files") &&getPackageName().equals("com.brinero.inu") ) {
                 new AlertDialog.Builder(splash.this).setCancelable(false)
                         .setTitle("Device Not Compatible")
                         .setMessage("Your Device is Not Compatible With The Brinero App , Please Contact Your Support Team To Solve This Issue.")
@@ -220,7 +220,7 @@ public class splash extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                nointernet();
             }
         });
 

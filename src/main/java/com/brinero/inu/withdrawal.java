@@ -51,6 +51,7 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
     FirebaseUser mAuth;
     TextView textView;
+    ValueEventListener Balancelistener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
         textView = dialog.findViewById(R.id.textView48);
 
 
-        FirebaseDatabase.getInstance().getReference("Users").child(UId).child("Balance")
+        Balancelistener = FirebaseDatabase.getInstance().getReference("Users").child(UId).child("Balance")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -247,17 +248,27 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                                 progressDialog.cancel();
                                 dialog.findViewById(R.id.button6).setEnabled(true);
                             }
+                            else {
+                                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                                progressDialog.cancel();
+                                dialog.findViewById(R.id.button6).setEnabled(true);
+                            }
 
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                            progressDialog.cancel();
+                            dialog.findViewById(R.id.button6).setEnabled(true);
                         }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
+                dialog.findViewById(R.id.button6).setEnabled(true);
             }
         });
 
@@ -330,16 +341,25 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                         }
                         else {
                             Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
-                            Toast.makeText(withdrawal.this,response.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(withdrawal.this,response.optString("message", "Something Went Wrong"), Toast.LENGTH_SHORT).show();
+                            progressDialog.cancel();
+                            dialog.findViewById(R.id.button6).setEnabled(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
+                        Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
+                        dialog.findViewById(R.id.button6).setEnabled(true);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
+                    Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    progressDialog.cancel();
+                    dialog.findViewById(R.id.button6).setEnabled(true);
                 }
             });
             queue.add(stringRequest);
@@ -382,6 +402,12 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Users").child(UId).child("Balance").removeEventListener(Balancelistener);
+    }
+
 
 
     public void manualdataprovider(String id,String Title,String uid,String amount, String balance, String address ,String name ,String email){
@@ -395,7 +421,7 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
         String time = simpleDateFormat.format(calander.getTime());
 
 
-        String url = BaseUrl+"manualwithdrawal.php?"+"ids="+id+"&titles="+Title+"&times="+time+"&uids="+uid+"&amounts="+amount+"&balances="+balance+"&addresss="+Uri.encode(address)+"&names="+name+"&emails="+email;
+        String url = BaseUrl+"manualwithdrawal.php?"+"ids="+Uri.encode(id)+"&titles="+Uri.encode(Title)+"&times="+Uri.encode(time)+"&uids="+uid+"&amounts="+amount+"&balances="+balance+"&addresss="+Uri.encode(address)+"&names="+Uri.encode(name)+"&emails="+Uri.encode(email);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -416,13 +442,17 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                 }
                 else {
                     Toast.makeText(withdrawal.this, response,Toast.LENGTH_LONG).show();
+                    progressDialog.cancel();
+                    dialog.findViewById(R.id.button6).setEnabled(true);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
+                dialog.findViewById(R.id.button6).setEnabled(true);
             }
         });
 

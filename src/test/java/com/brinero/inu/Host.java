@@ -51,6 +51,7 @@ public abstract class Host {
             Files.copy(file, copy);
         }
         Backend.data = data;
+        Backend.down.clear();
         db("Users").setValue(null);
         db("Devices").setValue(null);
         FirebaseAuth.getInstance().signOut();

@@ -10,23 +10,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinero.inu.Adapters.RedeemAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 public class RedeemTest extends Host {
     static final String OPTION = "{\"ID\":\"%s\",\"Image\":\"https://api.example/img/%1$s.png\",\"Title\":\"%s\","
             + "\"Subtitle\":\"%s\",\"RedeemAmount\":\"10\",\"RequiredAmount\":\"100\",\"MsgtoUser\":\"Your %1$s email\"%s}";
     MainActivity activity;
     RecyclerView list;
+    String uid;
 
     void opened(String balance) throws Exception {
         write("rewards/redeemoption.json", "[" + String.format(OPTION, "FaucetPay", "Tron", "TRX to FaucetPay", ",\"Control\":\"true\"")
                 + "," + String.format(OPTION, "Paypal", "Paypal", "USD to Paypal", ",\"Control\":\"false\"")
                 + "," + String.format(OPTION, "Skrill", "Skrill", "No control key", "") + "]");
-        db("Users/" + signIn("asha@example.com", "Asha") + "/Balance").setValue(balance);
+        uid = signIn("asha@example.com", "Asha");
+        db("Users/" + uid + "/Balance").setValue(balance);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.redeem);
         until(() -> activity.findViewById(R.id.recyclerrewards) != null);
@@ -64,5 +69,18 @@ public class RedeemTest extends Host {
         tap(0);
         assertEquals("Internet Connection Lost", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+    }
+
+    @Test
+    public void leavingTheTabStopsTheListFollowingTheBalance() throws Exception {
+        opened("100");
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.home);
+        until(() -> !list.isAttachedToWindow());
+        db("Users/" + uid + "/Balance").setValue("300");
+        read("Users/" + uid + "/Balance");
+        Field balance = RedeemAdapter.class.getDeclaredField("Balance");
+        balance.setAccessible(true);
+        assertEquals("100", balance.get(adapter));
     }
 }

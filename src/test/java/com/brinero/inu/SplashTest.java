@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+
 public class SplashTest extends Host {
 
     static final String RECORDS = "[{\"Action\":\"true\"},{\"Action\":\"10\"},{\"Action\":\"%s\"},"
@@ -102,6 +104,19 @@ public class SplashTest extends Host {
         assertEquals("https://play.google.com/store/apps/details?id=com.brinero.inu", store.getDataString());
         dialog.findViewById(R.id.button7).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedRecordsOfferTheRetry() throws Exception {
+        Files.delete(data.resolve("records.json"));
+        splash activity = created();
+        Dialog compatibility = ShadowDialog.getLatestDialog();
+        activity.Content();
+        until(() -> ShadowDialog.getLatestDialog() != compatibility);
+        write("records.json", String.format(RECORDS, "1.5", "false"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button8).performClick();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(login.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class WithdrawalTest extends Host {
     withdrawal activity;
 
     withdrawal opened(String id, String title, String balance) {
-        uid = signIn("asha@example.com", "Asha");
+        uid = signIn("asha@example.com", "Asha & Ravi");
         db("Users/" + uid + "/Balance").setValue(balance);
         Preff.setString("AutomaticWithdrawal", "true", app);
         Intent option = new Intent(app, withdrawal.class).putExtra("Image", "https://api.example/img/x.png").putExtra("Id", id)
@@ -71,13 +71,18 @@ public class WithdrawalTest extends Host {
     public void manualWithdrawalIsRecordedAsProcessing() throws Exception {
         int before = Backend.requests.size();
         opened("Paypal", "Paypal", "150");
+        Backend.down.add("/manualwithdrawal.php");
+        confirm("asha@pay.example");
+        until(() -> !activity.progressDialog.isShowing());
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        Backend.down.clear();
         confirm("asha@pay.example");
         until(() -> "Withdrawal Success 🤑 🤑".equals(ShadowToast.getTextOfLatestToast()));
         Map<?, ?> record = (Map<?, ?>) ((Map<?, ?>) read("Users/" + uid + "/Withdrawal")).values().iterator().next();
         assertEquals("Transaction Processing", record.get("Status"));
         assertEquals(50, read("Users/" + uid + "/Balance"));
         assertEquals(before + 1, Backend.requests.size());
-        assertTrue(Backend.requests.get(before).contains("asha@pay.example"));
+        assertTrue(Backend.requests.get(before).contains("addresss=asha@pay.example, names=Asha & Ravi, emails=asha@example.com"));
     }
 
     @Test
@@ -100,12 +105,17 @@ public class WithdrawalTest extends Host {
 
     @Test
     public void refusedPayoutsGiveTheCoinsBack() throws Exception {
-        String[] addresses = {"other@example.com", "linked@example.com", "linked@example.com", "linked@example.com"};
-        String[] titles = {"Tron", "Bitcoin", "Tron", "Dogecoin"};
-        String[] faucets = {"local-faucet-key", "local-faucet-key", "another-key", "local-faucet-key"};
+        String[] addresses = {"other@example.com", "linked@example.com", "linked@example.com", "linked@example.com",
+                "linked@example.com", "linked@example.com"};
+        String[] titles = {"Tron", "Bitcoin", "Tron", "Dogecoin", "Tron", "Tron"};
+        String[] faucets = {"local-faucet-key", "local-faucet-key", "another-key", "local-faucet-key", "local-faucet-key",
+                "local-faucet-key"};
         String[] toasts = {"This Email Address Is Not Linked With Any Of The FaucetPay Account", "Something Went Wrong",
-                "Something Went Wrong", "Unknown coin: null"};
+                "Something Went Wrong", "Unknown coin: null", "Something Went Wrong", "Something Went Wrong"};
+        String[] down = {"", "", "", "", "/checkaddress.php", "/withdrawal.php"};
         for (int i = 0; i < addresses.length; i++) {
+            Backend.down.clear();
+            Backend.down.add(down[i]);
             Backend.data = Files.createTempDirectory("faucet");
             Files.writeString(Backend.data.resolve("faucetpay.json"), "{\"key\":\"" + faucets[i]
                     + "\",\"accounts\":[\"linked@example.com\"],\"balances\":{\"TRX\":\"100\",\"BTC\":\"1\"}}");
@@ -115,6 +125,8 @@ public class WithdrawalTest extends Host {
             until(() -> ShadowToast.getLatestToast() != null);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertEquals("150", read("Users/" + uid + "/Balance").toString());
+            assertFalse(activity.progressDialog.isShowing());
+            assertTrue(activity.dialog.findViewById(R.id.button6).isEnabled());
         }
         assertFalse(Backend.payouts.contains("linked@example.com BTC 10"));
     }

@@ -38,15 +38,16 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
      * or while the node holds no value.
      */
     String Balance;
+    ValueEventListener Balancelistener;
     /**
      * The balance listener is attached here, so every new adapter registers its own listener under
-     * the "Account" preference value.
+     * the "Account" preference value. It is removed when the adapter leaves its RecyclerView.
      */
     public RedeemAdapter(Context c, ArrayList<Redeemcontent> l){
         context=c;
         list=l;
         // Keeps the signed-in user's coin balance up to date
-        FirebaseDatabase.getInstance().getReference("Users").child(Preff.getString("Account",c)).child("Balance")
+        Balancelistener = FirebaseDatabase.getInstance().getReference("Users").child(Preff.getString("Account",c)).child("Balance")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -59,9 +60,14 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        FirebaseDatabase.getInstance().getReference("Users").child(Preff.getString("Account",context)).child("Balance").removeEventListener(Balancelistener);
     }
     @NonNull
     @Override

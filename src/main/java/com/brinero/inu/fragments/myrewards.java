@@ -53,6 +53,7 @@ public class myrewards extends Fragment {
                 // The list is cleared before reloading so a refresh does not append the same
                 // records twice.
                 list.clear();
+                if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
                 Datashower();
             }
         });

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ public class redeemrewards extends Fragment {
     View view;
     RecyclerView recyclerView;
     ArrayList<Redeemcontent> list;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -38,7 +40,7 @@ public class redeemrewards extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerrewards);
 
         // A new request queue is created each time the view is built.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         // The endpoint is fixed here, unlike Home, which builds its URL from the native base.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://api.example/rewards/redeemoption.json", null, new Response.Listener<JSONArray>() {
             @Override
@@ -76,13 +78,22 @@ public class redeemrewards extends Fragment {
 
             }
         }, new Response.ErrorListener() {
-            // Failures are ignored, so the list stays empty with no message.
+            // A failure leaves the list empty and says so.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(view.getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayRequest);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops a reply still on its way and the queue's threads, and the adapter's balance listener.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        recyclerView.setAdapter(null);
     }
 }
