@@ -249,26 +249,20 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                                 dialog.findViewById(R.id.button6).setEnabled(true);
                             }
                             else {
-                                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                                progressDialog.cancel();
-                                dialog.findViewById(R.id.button6).setEnabled(true);
+                                Requestfailed("Something Went Wrong");
                             }
 
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                            progressDialog.cancel();
-                            dialog.findViewById(R.id.button6).setEnabled(true);
+                            Requestfailed("Something Went Wrong");
                         }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                progressDialog.cancel();
-                dialog.findViewById(R.id.button6).setEnabled(true);
+                Requestfailed("Something Went Wrong");
             }
         });
 
@@ -341,25 +335,19 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                         }
                         else {
                             Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
-                            Toast.makeText(withdrawal.this,response.optString("message", "Something Went Wrong"), Toast.LENGTH_SHORT).show();
-                            progressDialog.cancel();
-                            dialog.findViewById(R.id.button6).setEnabled(true);
+                            Requestfailed(response.optString("message", "Something Went Wrong"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
-                        Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                        progressDialog.cancel();
-                        dialog.findViewById(R.id.button6).setEnabled(true);
+                        Requestfailed("Something Went Wrong");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
-                    Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                    progressDialog.cancel();
-                    dialog.findViewById(R.id.button6).setEnabled(true);
+                    Requestfailed("Something Went Wrong");
                 }
             });
             queue.add(stringRequest);
@@ -400,6 +388,13 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onBackPressed(){
         super.finish();
+    }
+
+    // Ends a request that did not pay out: says why, closes the wait and lets the user confirm again.
+    private void Requestfailed(String message){
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        progressDialog.cancel();
+        dialog.findViewById(R.id.button6).setEnabled(true);
     }
 
     @Override
@@ -450,9 +445,7 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                progressDialog.cancel();
-                dialog.findViewById(R.id.button6).setEnabled(true);
+                Requestfailed("Something Went Wrong");
             }
         });
 
