@@ -44,7 +44,7 @@ public class splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        BaseUrl=new String(Baseuurl());
+        BaseUrl=Baseuurl();
 
 
 
@@ -59,7 +59,7 @@ public class splash extends AppCompatActivity {
 
             if (rootutil.isDeviceRooted()){
                 finish();
-                Toast.makeText(splash.this, "Brinero Doesn't Support Rooted Device", 1).show();
+                Toast.makeText(splash.this, "Brinero Doesn't Support Rooted Device", Toast.LENGTH_LONG).show();
             }
 
             else if (!getFilesDir().getPath().matches("(?i)/data/(user/\\d+|data)/com\\.brinero\\.inu/files") &&getPackageName().equals("com.brinero.inu") ) {
@@ -101,13 +101,13 @@ public class splash extends AppCompatActivity {
 
                     //check netowrk time is on or not
 
-                    Toast.makeText(splash.this, "In Order To Use Our Services You Must Have To Enable Automatic Time From Settings", 1).show();
+                    Toast.makeText(splash.this, "In Order To Use Our Services You Must Have To Enable Automatic Time From Settings", Toast.LENGTH_LONG).show();
                     finish();
 
                 } else if (Preff.isvpn(splash.this)) {
 
 
-                    Toast.makeText(splash.this, "Brinero Doesn't Allow Vpn , To Use our Services Please Disconnect The VPN", 1).show();
+                    Toast.makeText(splash.this, "Brinero Doesn't Allow Vpn , To Use our Services Please Disconnect The VPN", Toast.LENGTH_LONG).show();
                     finish();
 
                 } else if (Preff.isNetworkConnected(splash.this)) {
@@ -189,19 +189,13 @@ public class splash extends AppCompatActivity {
         JsonArrayRequest Array = new JsonArrayRequest(Request.Method.GET, BaseUrl + "records.json", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                JSONObject jsonObject = null;
-                JSONObject jsonObject1 = null;
-                JSONObject jsonObject2= null;
-                JSONObject jsonObject3= null;
-                JSONObject jsonObject4= null;
-                JSONObject jsonObject5=null;
                 try {
-                    jsonObject = response.getJSONObject(0);
-                    jsonObject1 = response.getJSONObject(1);
-                    jsonObject2 = response.getJSONObject(2);
-                    jsonObject3 = response.getJSONObject(3);
-                    jsonObject4 = response.getJSONObject(4);
-                    jsonObject5 = response.getJSONObject(5);
+                    JSONObject jsonObject = response.getJSONObject(0);
+                    JSONObject jsonObject1 = response.getJSONObject(1);
+                    JSONObject jsonObject2 = response.getJSONObject(2);
+                    JSONObject jsonObject3 = response.getJSONObject(3);
+                    JSONObject jsonObject4 = response.getJSONObject(4);
+                    JSONObject jsonObject5 = response.getJSONObject(5);
                     Preff.setString("AutomaticWithdrawal",jsonObject.getString("Action"),splash.this);
                     Preff.setString("Watch",jsonObject1.getString("Action"),splash.this);
                     Preff.setString("AppVersion",jsonObject2.getString("Action"),splash.this);
@@ -244,8 +238,7 @@ public class splash extends AppCompatActivity {
         Button Ok = dialog.findViewById(R.id.button8);
 
         if (!maintenance){
-            String  version = "1.5";
-            if (Double.parseDouble(appversion) > Double.parseDouble(version)){
+            if (Double.parseDouble(appversion) > Double.parseDouble(BuildConfig.VERSION_NAME)){
                 Title.setText("Update Required");
                 Message.setText("There is a upgraded version of Instapop in Google Play Store . This Version Is No More In Working Mode You Have To Update The Version" );
 

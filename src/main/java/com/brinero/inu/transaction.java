@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -32,7 +31,6 @@ public class transaction extends AppCompatActivity {
 
        TextView textView7 = findViewById(R.id.textView7);
 
-        Volley.newRequestQueue(this);
         FirebaseDatabase.getInstance().getReference("Users").child(Preff.getString("Account",this)).child("transactions")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override

@@ -24,5 +24,5 @@ public class vpnidfinder {
 
     public void ErrorOccurred(String Error){
 
-    };
+    }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemViewholder> {
     Context context;
-    ArrayList<com.brinero.inu.Models.Redeemcontent> list;
+    ArrayList<Redeemcontent> list;
     /**
      * Latest balance as text from the database listener. It is null until the first value arrives,
      * or while the node holds no value.

@@ -51,7 +51,7 @@ public class Home extends Fragment implements View.OnClickListener {
         Clicker();
         // The file name is appended to this value with no separator, so any trailing slash must
         // already be part of what Baseuurl() returns.
-        baseUrl = new String(Baseuurl());
+        baseUrl = Baseuurl();
         sliderView = view.findViewById(R.id.imageSlider);
         list = new ArrayList<>();
         // A new request queue is created each time the view is built.
