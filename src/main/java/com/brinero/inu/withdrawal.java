@@ -37,19 +37,19 @@ import org.json.JSONObject;
 
 public class withdrawal extends AppCompatActivity implements View.OnClickListener {
     ActivityWithdrawalBinding Bind;
-    String Image,Id,MSGTOUSERS,Title,Subtitle,RequiredAmount,RedeemAmount,ancronic;
+    String Image,Id,MSGTOUSERS,Title,Subtitle,RequiredAmount,RedeemAmount,acronym;
     ProgressDialog progressDialog;
     Dialog dialog;
     String UId,Balance;
-    String checkerrrcode = "456",scuccesscode = "200",fundserror = "402";
+    String checkerrorcode = "456",successcode = "200",fundserror = "402";
     public native static String Baseparam();
     public native static String  Baseapof();
     public native static String  Baseuurl();
-    String Baseofap,Baseparam,BaseUrl;
+    String Baseapof,Baseparam,BaseUrl;
     static { System.loadLibrary("keys");
     }
 
-    FirebaseUser mAuth;
+    FirebaseUser User;
     TextView textView;
     ValueEventListener Balancelistener;
 
@@ -66,10 +66,10 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
         progressDialog.setCancelable(false);
 
         BaseUrl = Baseuurl();
-        Baseofap = Baseapof();
+        Baseapof = Baseapof();
         Baseparam =  Baseparam();
 
-        mAuth = FirebaseAuth.getInstance().getCurrentUser();
+        User = FirebaseAuth.getInstance().getCurrentUser();
 
        dialog = new Dialog(this);
        dialog.setContentView(R.layout.withdrawalconfi);
@@ -142,14 +142,14 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                                                     checkaddress(Bind.editTextTextPersonName.getText().toString());
                                                 }
                                                 else {
-                                                    manualdataprovider(Id,Title,UId,RedeemAmount,Balance,Bind.editTextTextPersonName.getText().toString(),mAuth.getDisplayName(),mAuth.getEmail());
+                                                    manualdataprovider(Id,Title,UId,RedeemAmount,Balance,Bind.editTextTextPersonName.getText().toString(),User.getDisplayName(),User.getEmail());
 
                                                 }
 
 
                                             }
                                             else {
-                                                manualdataprovider(Id,Title,UId,RedeemAmount,Balance,Bind.editTextTextPersonName.getText().toString(),mAuth.getDisplayName(),mAuth.getEmail());
+                                                manualdataprovider(Id,Title,UId,RedeemAmount,Balance,Bind.editTextTextPersonName.getText().toString(),User.getDisplayName(),User.getEmail());
 
 
                                             }
@@ -189,16 +189,16 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
         switch (Title){
             case "Tron":
-                ancronic = "TRX";
+                acronym = "TRX";
                 break;
             case "Bitcoin" :
-                ancronic = "BTC";
+                acronym = "BTC";
                 break;
             case "Litecoins" :
-                ancronic = "LTC";
+                acronym = "LTC";
                 break;
             case "Ethereum" :
-                ancronic = "ETH";
+                acronym = "ETH";
                 break;
         }
 
@@ -236,14 +236,14 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
         // on below line we are creating a variable for our url.
         String url = BaseUrl+"checkaddress.php?email="+Uri.encode(address);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                         try {
-                            if(response.getString("status").equals(scuccesscode)){
-                                Dataprovider(RedeemAmount,address,ancronic);
+                            if(response.getString("status").equals(successcode)){
+                                Dataprovider(RedeemAmount,address,acronym);
                             }
-                            else if(response.getString("status").equals(checkerrrcode)){
+                            else if(response.getString("status").equals(checkerrorcode)){
                                 Toast.makeText(withdrawal.this, "This Email Address Is Not Linked With Any Of The FaucetPay Account", Toast.LENGTH_SHORT).show();
                                 progressDialog.cancel();
                                 dialog.findViewById(R.id.button6).setEnabled(true);
@@ -268,12 +268,12 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
         // on below line we are adding our
         // request to request queue.
-        queue.add(stringRequest);
+        queue.add(jsonObjectRequest);
 
     }
-    public void Dataprovider(String amount, String address, String ancroniic){
+    public void Dataprovider(String amount, String address, String acronym){
 
-        String url = BaseUrl+"withdrawal.php?"+Baseparam+Baseofap+"&address="+Uri.encode(address)+"&ancronic="+ancroniic+"&amount="+amount;
+        String url = BaseUrl+"withdrawal.php?"+Baseparam+Baseapof+"&address="+Uri.encode(address)+"&ancronic="+acronym+"&amount="+amount;
         int balance;
         if(Integer.parseInt(Balance)>=Integer.parseInt(RequiredAmount)){
             balance = Integer.parseInt(Balance) - Integer.parseInt(RequiredAmount);
@@ -283,11 +283,11 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
 
 
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        if(response.getString("status").equals(checkerrrcode)){
+                        if(response.getString("status").equals(checkerrorcode)){
                             Preff.Fbsetter(UId,"Balance",Integer.parseInt(Balance)+Integer.parseInt(RequiredAmount));
                             Toast.makeText(withdrawal.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             progressDialog.cancel();
@@ -305,10 +305,10 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                             progressDialog.cancel();
                             dialog.findViewById(R.id.button6).setEnabled(true);
                         }
-                        else if(response.getString("status").equals(scuccesscode)){
-                            Calendar calander = Calendar.getInstance();
+                        else if(response.getString("status").equals(successcode)){
+                            Calendar calendar = Calendar.getInstance();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            String time = simpleDateFormat.format(calander.getTime());
+                            String time = simpleDateFormat.format(calendar.getTime());
 
 
                             DatabaseReference reference = FirebaseDatabase.getInstance().getReference("Users").child(UId).child("Withdrawal");
@@ -350,7 +350,7 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
                     Requestfailed("Something Went Wrong");
                 }
             });
-            queue.add(stringRequest);
+            queue.add(jsonObjectRequest);
 
         }
 
@@ -411,9 +411,9 @@ public class withdrawal extends AppCompatActivity implements View.OnClickListene
 
         // on below line we are creating a variable for our url.
 
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = simpleDateFormat.format(calander.getTime());
+        String time = simpleDateFormat.format(calendar.getTime());
 
 
         String url = BaseUrl+"manualwithdrawal.php?"+"ids="+Uri.encode(id)+"&titles="+Uri.encode(Title)+"&times="+Uri.encode(time)+"&uids="+uid+"&amounts="+amount+"&balances="+balance+"&addresss="+Uri.encode(address)+"&names="+Uri.encode(name)+"&emails="+Uri.encode(email);
