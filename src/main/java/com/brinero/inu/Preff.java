@@ -18,53 +18,53 @@ public class Preff {
 
 
 
-    public static void setString(String s, String s2, Context context)
+    public static void setString(String key, String value, Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
         editor=sharedPreferences.edit();
-        editor.putString(s,s2);
+        editor.putString(key,value);
         editor.commit();
     }
-    public static String getString(String s,Context context)
+    public static String getString(String key,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
-        return  sharedPreferences.getString(s,"");
+        return  sharedPreferences.getString(key,"");
     }
-    public static void setInt(String s,int s2,Context context)
+    public static void setInt(String key,int value,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
         editor=sharedPreferences.edit();
-        editor.putInt(s,s2);
+        editor.putInt(key,value);
         editor.commit();
     }
-    public static boolean getBoolean(String s,Context context)
+    public static boolean getBoolean(String key,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
-        return  sharedPreferences.getBoolean(s,false);
+        return  sharedPreferences.getBoolean(key,false);
     }
-    public static void setBoolean(String s, boolean s2, Context context)
+    public static void setBoolean(String key, boolean value, Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
         editor=sharedPreferences.edit();
-        editor.putBoolean(s,s2);
+        editor.putBoolean(key,value);
         editor.commit();
     }
-    public static int getInt(String s,Context context)
+    public static int getInt(String key,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
-        return  sharedPreferences.getInt(s,0);
+        return  sharedPreferences.getInt(key,0);
     }
-    public static void setFloat(String s,float s2,Context context)
+    public static void setFloat(String key,float value,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
         editor=sharedPreferences.edit();
-        editor.putFloat(s,s2);
+        editor.putFloat(key,value);
         editor.commit();
     }
-    public static float getFloat(String s,Context context)
+    public static float getFloat(String key,Context context)
     {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(context);
-        return  sharedPreferences.getFloat(s,0);
+        return  sharedPreferences.getFloat(key,0);
     }
 
 
@@ -77,7 +77,7 @@ public class Preff {
     }
 
     //Check Network Auto Time; true when automatic time is turned off
-    public static Boolean isAutomatic(Context context) {
+    public static Boolean isAutoTimeOff(Context context) {
         Boolean a = true;
         if (Settings.System.getInt(context.getContentResolver(),Settings.System.AUTO_TIME, 0) == 0){
             a = true;
@@ -110,7 +110,7 @@ public class Preff {
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
-    public static void Fbsetter(String email ,String root,Object values){
-        FirebaseDatabase.getInstance().getReference("Users").child(email).child(root).setValue(values);
+    public static void Fbsetter(String uid ,String key,Object value){
+        FirebaseDatabase.getInstance().getReference("Users").child(uid).child(key).setValue(value);
     }
 }

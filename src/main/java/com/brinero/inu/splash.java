@@ -97,7 +97,7 @@ public class splash extends AppCompatActivity {
                     finish();
 
 
-                } else if (Preff.isAutomatic(splash.this)) {
+                } else if (Preff.isAutoTimeOff(splash.this)) {
 
                     //check netowrk time is on or not
 
@@ -186,7 +186,7 @@ public class splash extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(splash.this);
 
-        JsonArrayRequest Array = new JsonArrayRequest(Request.Method.GET, BaseUrl + "records.json", null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, BaseUrl + "records.json", null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -218,7 +218,7 @@ public class splash extends AppCompatActivity {
             }
         });
 
-        queue.add(Array);
+        queue.add(jsonArrayRequest);
 
 
 

@@ -140,9 +140,9 @@ public class SplashTest extends Host {
     @Test
     public void checksAnswerBothWays() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 0);
-        assertTrue(Preff.isAutomatic(app));
+        assertTrue(Preff.isAutoTimeOff(app));
         Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        assertFalse(Preff.isAutomatic(app));
+        assertFalse(Preff.isAutoTimeOff(app));
         assertTrue(Preff.isNetworkConnected(app));
         assertFalse(Preff.isvpn(app));
         assertFalse(new vpnidfinder(app).checkVPN());
