@@ -8,8 +8,8 @@ public class Redeemcontent {
     String id,Image,Title,Subtitle,RedeemAmount,RequiredAmount,MessageToUser,Control;
 
     /**
-     * The parameter order differs from the field order: redeemAmount comes before requiredAmount.
-     * Swapping the two arguments would silently exchange the amounts.
+     * redeemAmount comes before requiredAmount, as in the fields. Swapping the two arguments would
+     * silently exchange the amounts.
      */
     public Redeemcontent(String id, String image, String title, String subtitle, String redeemAmount, String requiredAmount, String messageToUser,String Control) {
         this.id = id;
