@@ -10,21 +10,21 @@ import androidx.core.app.NotificationCompat;
 public class Notificationpromt {
     String Title;
     String Text;
-    String channel1;
+    String channelId;
     Context context;
 
-    public Notificationpromt(String title, String text, Context context, String chanal) {
+    public Notificationpromt(String title, String text, Context context, String channelId) {
         Title = title;
         Text = text;
 
-        channel1 = chanal;
+        this.channelId = channelId;
         this.context = context;
     }
     public void  make(){
 
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channel1)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId)
                 .setSmallIcon(R.drawable.appicon)
                 .setContentTitle(Title)
                 .setContentText(Text)
@@ -33,7 +33,7 @@ public class Notificationpromt {
         NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-            NotificationChannel channel=new NotificationChannel(channel1,"Noti",NotificationManager.IMPORTANCE_DEFAULT
+            NotificationChannel channel=new NotificationChannel(channelId,"Noti",NotificationManager.IMPORTANCE_DEFAULT
             );
             channel.setDescription("Noti");
             notificationManager.createNotificationChannel(channel);

@@ -158,11 +158,11 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                                 String UID = user.getUid();
 
 
-                                DatabaseReference dexref = FirebaseDatabase.getInstance().getReference("Users").child(UID);
+                                DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("Users").child(UID);
 
                                 String DID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                                dexref.addListenerForSingleValueEvent(new ValueEventListener() {
+                                userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 

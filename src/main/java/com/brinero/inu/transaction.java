@@ -39,8 +39,8 @@ public class transaction extends AppCompatActivity {
                             if(snapshot.hasChildren()){
                                 for(DataSnapshot dataSnapshot : snapshot.getChildren()){
                                     String Image = dataSnapshot.child("Image").getValue().toString();
-                                    String Balance = dataSnapshot.child("Reward").getValue().toString();
-                                    String Subtitle = dataSnapshot.child("Title").getValue().toString();
+                                    String Reward = dataSnapshot.child("Reward").getValue().toString();
+                                    String Title = dataSnapshot.child("Title").getValue().toString();
                                     String timestamp = dataSnapshot.getKey();
                                     // the key is "date time"; only the date part is shown
                                     String time = timestamp.substring(0, timestamp.indexOf(" "));
@@ -49,7 +49,7 @@ public class transaction extends AppCompatActivity {
                                     linearLayoutManager.setReverseLayout(true);
                                     linearLayoutManager.setStackFromEnd(true);
 
-                                    list.add(new transcontent(Image,Subtitle,time,Balance));
+                                    list.add(new transcontent(Image,Title,time,Reward));
                                     transadapter adapter = new transadapter(transaction.this,list);
                                     recyclerView.setLayoutManager(linearLayoutManager);
                                     recyclerView.setAdapter(adapter);

@@ -129,11 +129,11 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.RedeemView
                     // If no balance has loaded yet, the tap does nothing.
                     if(Balance!=null){
                         // Both values must be plain integer strings, or Integer.parseInt throws.
-                        int myinter=Integer.parseInt(Balance);
-                        int Requiredamountturn=Integer.parseInt(RequiredAmount);
+                        int balance=Integer.parseInt(Balance);
+                        int required=Integer.parseInt(RequiredAmount);
                         // Equal counts pass: a balance of 500 against a requirement of 500 opens
                         // the withdrawal screen.
-                        if(myinter<Requiredamountturn){
+                        if(balance<required){
                             MainActivity.snackbarshow(context,view,"Insufficient Coins");
                         }
                         else{

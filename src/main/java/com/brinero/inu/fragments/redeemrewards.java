@@ -55,14 +55,13 @@ public class redeemrewards extends Fragment {
                             String Title = jsonObject.getString("Title");
                             String Subtitle = jsonObject.getString("Subtitle");
                             String RedeemAmount = jsonObject.getString("RedeemAmount");
-                            // The JSON key is "RequiredAmount".
-                            String RequiredSAmount = jsonObject.getString("RequiredAmount");
+                            String RequiredAmount = jsonObject.getString("RequiredAmount");
                             String MsgtoUser = jsonObject.getString("MsgtoUser");
                             String Control = jsonObject.getString("Control");
                             // The argument order must match the Redeemcontent constructor exactly,
                             // because all eight values are strings and a swap would not fail to
                             // compile.
-                            list.add(new Redeemcontent(ID,Image,Title,Subtitle,RedeemAmount,RequiredSAmount,MsgtoUser,Control));
+                            list.add(new Redeemcontent(ID,Image,Title,Subtitle,RedeemAmount,RequiredAmount,MsgtoUser,Control));
                             // The adapter is rebuilt after each added entry. After the loop it
                             // holds every parsed option in response order.
                             RedeemAdapter adapter = new RedeemAdapter(getContext(),list);
